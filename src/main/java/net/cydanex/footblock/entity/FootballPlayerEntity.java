@@ -648,8 +648,8 @@ public class FootballPlayerEntity extends PathfinderMob {
 
 		@Override
 		public boolean canUse() {
-			// Only start when no decision lock is active and no ball is tracked yet
-			boolean canUseLogic = footballer.decisionCooldown <= 0 && footballer.trackedBall == null;
+			// Only start when no decision lock is active and no ball is tracked yet, or the tracked one is out of dribbling range
+			boolean canUseLogic = footballer.decisionCooldown <= 0 && (footballer.trackedBall == null || footballer.distanceToSqr(footballer.trackedBall) > 20.25D);
 			return canUseLogic;
 		}
 
@@ -666,8 +666,6 @@ public class FootballPlayerEntity extends PathfinderMob {
 			if (footballer.trackedBall != null && footballer.trackedBall.isAlive()) {
 				footballer.getNavigation().moveTo(footballer.trackedBall, speedModifier);
 			}
-			// Short decision cooldown to allow other goals to potentially interrupt quickly
-			footballer.decisionCooldown = 3;
 		}
 
 		@Override
