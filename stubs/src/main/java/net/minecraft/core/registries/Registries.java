@@ -19,6 +19,6 @@ public class Registries {
 	public static final ResourceKey<Registry<Block>> BLOCK = key("block");
 
 	public static <T> ResourceKey<Registry<T>> key(String name) {
-		return new ResourceKey<>(ResourceLocation.parse("root"), ResourceLocation.parse(name));
+		return ResourceKey.createRegistryKey(ResourceLocation.parse(name));
 	}
 }
