@@ -3,11 +3,18 @@ package net.cydanex.footblock;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -46,6 +53,21 @@ class LoadTest {
 		CreativeModeTab boots = BuiltInRegistries.CREATIVE_MODE_TAB.get(ResourceLocation.parse("footblock:footblock_football_boots_creative_tab"));
 		assertEquals(List.of(ResourceLocation.parse("footblock:footblock_creative_tab")), boots.getTabsBefore());
 		assertEquals(List.of(FootblockModItems.FOOTBALL_PLAYER_SPAWN_EGG.get()), tab.apply(CreativeModeTabs.SPAWN_EGGS.location().toString()));
+	}
+
+	@Test
+	void everyNameTheGameShowsHasATranslation() throws IOException {
+		new TestWorld();
+		JsonObject lang;
+		try (Reader reader = new InputStreamReader(LoadTest.class.getResourceAsStream("/assets/footblock/lang/en_us.json"), StandardCharsets.UTF_8)) {
+			lang = JsonParser.parseReader(reader).getAsJsonObject();
+		}
+		List<String> keys = new ArrayList<>();
+		BuiltInRegistries.ITEM.values().forEach(item -> keys.add("item.footblock." + BuiltInRegistries.ITEM.getKey(item).getPath()));
+		BuiltInRegistries.ENTITY_TYPE.values().forEach(type -> keys.add("entity.footblock." + BuiltInRegistries.ENTITY_TYPE.getKey(type).getPath()));
+		BuiltInRegistries.CREATIVE_MODE_TAB.values().stream().filter(tab -> BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab).getNamespace().equals("footblock")).forEach(tab -> keys.add(tab.getDisplayName().key()));
+		RegisterKeyMappingsEvent.KEY_MAPPINGS.forEach(key -> keys.addAll(List.of(key.getName(), key.getCategory())));
+		assertEquals(List.of(), keys.stream().filter(key -> !lang.has(key)).toList());
 	}
 
 	@Test

@@ -3,13 +3,11 @@ package net.minecraft.client;
 
 public class KeyMapping {
 	private final String name;
-	private final int defaultKey;
 	private final String category;
 	private boolean isDown;
 
 	public KeyMapping(String name, int keyCode, String category) {
 		this.name = name;
-		this.defaultKey = keyCode;
 		this.category = category;
 	}
 
@@ -19,14 +17,6 @@ public class KeyMapping {
 
 	public String getCategory() {
 		return category;
-	}
-
-	public int getDefaultKey() {
-		return defaultKey;
-	}
-
-	public boolean isDown() {
-		return isDown;
 	}
 
 	public void setDown(boolean isDown) {

@@ -44,10 +44,6 @@ public abstract class LivingEntity extends Entity {
 		return attributes.get(attribute).getValue();
 	}
 
-	public float getHealth() {
-		return health;
-	}
-
 	public float getMaxHealth() {
 		return (float) getAttributeValue(Attributes.MAX_HEALTH);
 	}

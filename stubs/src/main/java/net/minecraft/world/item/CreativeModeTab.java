@@ -39,7 +39,7 @@ public class CreativeModeTab {
 		displayItems.clear();
 		Output output = item -> displayItems.add(new ItemStack(item));
 		builder.displayItemsGenerator.accept(new ItemDisplayParameters(), output);
-		ModLoader.postEvent(new BuildCreativeModeTabContentsEvent(this, key, output));
+		ModLoader.postEvent(new BuildCreativeModeTabContentsEvent(key, output));
 	}
 
 	public interface Output {

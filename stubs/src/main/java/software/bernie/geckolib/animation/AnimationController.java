@@ -5,18 +5,12 @@ import software.bernie.geckolib.animatable.GeoAnimatable;
 
 public class AnimationController<T extends GeoAnimatable> {
 	private final T animatable;
-	private final String name;
 	private final AnimationStateHandler<T> handler;
 	private RawAnimation currentAnimation;
 
 	public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> handler) {
 		this.animatable = animatable;
-		this.name = name;
 		this.handler = handler;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public RawAnimation getCurrentRawAnimation() {

@@ -15,10 +15,6 @@ public class KeyframeAnimationPlayer implements IAnimation {
 		this.startTick = Minecraft.getInstance().level.getGameTime();
 	}
 
-	public KeyframeAnimation getData() {
-		return data;
-	}
-
 	@Override
 	public boolean isActive() {
 		return Minecraft.getInstance().level.getGameTime() - startTick < data.stopTick();

@@ -11,10 +11,6 @@ public class BlockState {
 		this.block = block;
 	}
 
-	public Block getBlock() {
-		return block;
-	}
-
 	public boolean is(TagKey<Block> tag) {
 		return block.isIn(tag);
 	}
