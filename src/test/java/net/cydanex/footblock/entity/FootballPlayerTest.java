@@ -44,6 +44,12 @@ class FootballPlayerTest {
 		assertTrue(closest < 3.24, "closest " + Math.sqrt(closest));
 		assertTrue(out.contains("[sound] footblock:ball_hit_1"), out);
 		assertTrue(ball.distanceToSqr(new Vec3(0.5, 64, 0.5)) > 1, ball.position().toString());
+
+		// a ball it already tracks, once out of dribbling range, is chased again
+		ball.teleportTo(footballer.getX() + 10, 64, footballer.getZ());
+		ball.setDeltaMovement(Vec3.ZERO);
+		TestWorld.output(() -> world.tick(40));
+		assertTrue(footballer.distanceToSqr(ball) < 9, "still " + Math.sqrt(footballer.distanceToSqr(ball)));
 	}
 
 	@Test
