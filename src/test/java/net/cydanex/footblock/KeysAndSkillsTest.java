@@ -29,11 +29,10 @@ class KeysAndSkillsTest {
 			FlipFlapOnKeyPressedProcedure::execute, DragBackProcedure::execute, CurveShotOnKeyPressedProcedure::execute, KnuckleballOnKeyPressedProcedure::execute,
 			TackleOnKeyPressedProcedure::execute, SlideTackleOnKeyPressedProcedure::execute);
 
-	// A world whose skill-move cooldown from game time 0 has passed, with a ball just in front of the player
-	private static TestWorld worldWithBall() {
+	// A world whose skill-move cooldown from game time 0 has passed
+	private static TestWorld ready() {
 		TestWorld world = new TestWorld();
 		world.tick(20);
-		world.ball(0.5, 1.5);
 		return world;
 	}
 
@@ -43,16 +42,17 @@ class KeysAndSkillsTest {
 			"false, false, false, 1, 1, 0, footcut_left", "false, false, false, 0, -1, 0, marseilleturn", "false, true, false, 1, 0, 0, stepover", "false, false, false, 1, 0, 0, flipflap",
 			"false, false, false, -1, 0, 0, dragback", "true, false, false, 1, 0, 0, "})
 	void skillMoveKeyPicksTheSkillFromTheInput(boolean noBall, boolean shift, boolean ctrl, float forward, float strafe, float pitch, String animation) {
-		TestWorld world = noBall ? new TestWorld() : worldWithBall();
-		world.tick(noBall ? 20 : 0);
+		TestWorld world = ready();
+		if (!noBall)
+			world.ball(0.5, 1.5);
 		world.pressSkillMove(shift, ctrl, forward, strafe, pitch);
 		assertEquals(animation == null ? null : "footblock:" + animation, world.animation());
 	}
 
 	@Test
 	void skillMoveMovesTheBallAndWaitsTwentyTicksForTheNext() {
-		TestWorld world = worldWithBall();
-		BallEntity ball = world.level.getEntitiesOfClass(BallEntity.class, world.player.getBoundingBox().inflate(3)).get(0);
+		TestWorld world = ready();
+		BallEntity ball = world.ball(0.5, 1.5);
 		world.pressSkillMove(false, false, 0, 0, -60);
 		world.pressSkillMove(true, false, 0, 0, -60);
 		assertTrue(ball.getDeltaMovement().y > 0.9, ball.getDeltaMovement().toString());
@@ -68,8 +68,8 @@ class KeysAndSkillsTest {
 	@ParameterizedTest
 	@CsvSource({"CURVE_SHOT, shoot, 2.0", "KNUCKLEBALL, shoot, 2.0", "TACKLE, tackle, 0.3", "SLIDE_TACKLE, slidetackle, 0.3"})
 	void shotAndTackleKeysKickTheBall(String key, String animation, double speed) throws ReflectiveOperationException {
-		TestWorld world = worldWithBall();
-		BallEntity ball = world.level.getEntitiesOfClass(BallEntity.class, world.player.getBoundingBox().inflate(3)).get(0);
+		TestWorld world = ready();
+		BallEntity ball = world.ball(0.5, 1.5);
 		TestWorld.press((KeyMapping) FootblockModKeyMappings.class.getField(key).get(null));
 		assertTrue(ball.getDeltaMovement().z > speed, ball.getDeltaMovement().toString());
 		assertEquals("footblock:" + animation, world.animation());
@@ -77,8 +77,8 @@ class KeysAndSkillsTest {
 
 	@Test
 	void noSkillOrShotTouchesTheBallWhenThePlayerMayNot() {
-		TestWorld world = worldWithBall();
-		BallEntity ball = world.level.getEntitiesOfClass(BallEntity.class, world.player.getBoundingBox().inflate(3)).get(0);
+		TestWorld world = ready();
+		BallEntity ball = world.ball(0.5, 1.5);
 		TestWorld.vars(world.player).canTouchBall = false;
 		for (Skill skill : EVERY_SKILL_AND_SHOT)
 			assertEquals("", TestWorld.output(() -> skill.execute(world.level, 0.5, 64, 0.5, world.player)));
@@ -88,7 +88,8 @@ class KeysAndSkillsTest {
 
 	@Test
 	void ballHitSoundWaitsForItsCooldownToReset() {
-		TestWorld world = worldWithBall();
+		TestWorld world = ready();
+		world.ball(0.5, 1.5);
 		assertTrue(TestWorld.output(() -> TestWorld.press(FootblockModKeyMappings.TACKLE)).contains("[sound] footblock:ball_hit_2"));
 		assertTrue(TestWorld.vars(world.client.player).ballHitSoundEffectCooldown);
 		world.tick(14);
@@ -100,9 +101,10 @@ class KeysAndSkillsTest {
 
 	@Test
 	void clientCopyOfThePlayerVariablesFollowsTheServer() {
-		TestWorld world = worldWithBall();
+		TestWorld world = ready();
+		BallEntity ball = world.ball(0.5, 1.5);
 		FootblockModVariables.PlayerVariables client = TestWorld.vars(world.client.player);
-		assertTrue(client.canTouchBall && TestWorld.vars(world.level.getEntitiesOfClass(BallEntity.class, null).get(0)).canTouchBall);
+		assertTrue(client.canTouchBall && TestWorld.vars(ball).canTouchBall);
 		world.pressSkillMove(false, false, 1, 0, 0);
 		FootblockModVariables.PlayerVariables server = TestWorld.vars(world.player);
 		assertEquals(List.of(server.canTouchBall, server.ballHitSoundEffectCooldown, server.lastSkillMoveUsed), List.of(client.canTouchBall, client.ballHitSoundEffectCooldown, client.lastSkillMoveUsed));
@@ -125,7 +127,8 @@ class KeysAndSkillsTest {
 
 	@Test
 	void contextualDispatcherStillRunsItsSkills() {
-		TestWorld world = worldWithBall();
+		TestWorld world = ready();
+		world.ball(0.5, 1.5);
 		ExecuteContextualSkillProcedure.execute(world.level, 0.5, 64, 0.5, world.player, false, false, 0, 1, 0);
 		assertEquals("footblock:marseilleturn", world.animation());
 	}
