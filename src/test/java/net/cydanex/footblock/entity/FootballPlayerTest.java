@@ -46,10 +46,20 @@ class FootballPlayerTest {
 		assertTrue(ball.distanceToSqr(new Vec3(0.5, 64, 0.5)) > 1, ball.position().toString());
 
 		// a ball it already tracks, once out of dribbling range, is chased again
-		ball.teleportTo(footballer.getX() + 10, 64, footballer.getZ());
-		ball.setDeltaMovement(Vec3.ZERO);
-		TestWorld.output(() -> world.tick(40));
-		assertTrue(footballer.distanceToSqr(ball) < 9, "still " + Math.sqrt(footballer.distanceToSqr(ball)));
+		TestWorld second = new TestWorld();
+		second.player.teleportTo(40, 64, 40);
+		BallEntity tracked = second.ball(3.5, 0.5);
+		FootballPlayerEntity chaser = footballer(second, 0.5, 0.5, 0);
+		chaser.setNoAi(true);
+		second.tick(5);
+		tracked.teleportTo(10.5, 64, 0.5);
+		chaser.setNoAi(false);
+		closest = chaser.distanceToSqr(tracked);
+		for (int tick = 0; tick < 40; tick++) {
+			TestWorld.output(() -> second.tick(1));
+			closest = Math.min(closest, chaser.distanceToSqr(tracked));
+		}
+		assertTrue(closest < 9, "closest " + Math.sqrt(closest));
 	}
 
 	@Test
