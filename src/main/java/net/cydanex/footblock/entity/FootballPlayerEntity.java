@@ -710,7 +710,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 
 		@Override
 		public boolean canContinueToUse() {
-			boolean canContinue = footballer.decisionCooldown <= 0 && footballer.trackedBall != null && footballer.trackedBall.isAlive() && footballer.distanceToSqr(footballer.trackedBall) < 49 && // Within
+			boolean canContinue = footballer.trackedBall != null && footballer.trackedBall.isAlive() && footballer.distanceToSqr(footballer.trackedBall) < 49 && // Within
 																																							// 7
 																																							// blocks
 					dribbleTimer > 0; // Only dribble for a set time or until something else interrupts
@@ -950,8 +950,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 		@Override
 		public boolean canUse() { // Only activate if other goals (FindBall, Dribble) aren't active and we sense
 									// an opponent close to the ball
-			if (footballer.decisionCooldown > 0 || footballer.trackedBall != null) { // If a ball is being tracked, let
-																						// FindBall/Dribble handle it
+			if (footballer.decisionCooldown > 0) { // FindBall/Dribble take the ball first by their higher priority
 				return false;
 			}
 
@@ -991,7 +990,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 
 		@Override
 		public boolean canContinueToUse() {
-			if (opponentWithBall == null || !opponentWithBall.isAlive() || footballer.decisionCooldown > 0 || footballer.trackedBall != null) { // Stop if opponent unavailable, decision needed, or a ball is tracked
+			if (opponentWithBall == null || !opponentWithBall.isAlive()) { // Stop if opponent unavailable
 				return false;
 			} // Stop if the ball has moved away from the opponent significantly
 			Optional<BallEntity> currentBallOpt = footballer.findNearestBall(15.0);

@@ -63,6 +63,26 @@ class FootballPlayerTest {
 	}
 
 	@Test
+	void dribbleAndPressureOutlastTheLockTheyStartWith() {
+		TestWorld world = new TestWorld();
+		world.player.teleportTo(5, 64, 0.5);
+		world.ball(3.5, 0.5);
+		FootballPlayerEntity footballer = footballer(world, 0.5, 0.5, 1);
+		footballer.setNoAi(true);
+		world.tick(5);
+		FootballPlayerEntity.DribbleBallGoal dribble = new FootballPlayerEntity.DribbleBallGoal(footballer);
+		assertTrue(dribble.canUse());
+		dribble.start();
+		assertTrue(dribble.canContinueToUse());
+
+		world.tick(5);
+		FootballPlayerEntity.PressureOpponentGoal pressure = new FootballPlayerEntity.PressureOpponentGoal(footballer);
+		assertTrue(pressure.canUse());
+		pressure.start();
+		assertTrue(pressure.canContinueToUse());
+	}
+
+	@Test
 	void footballerPassesOnlyToATeammate() {
 		TestWorld world = new TestWorld();
 		world.player.teleportTo(40, 64, 40);
