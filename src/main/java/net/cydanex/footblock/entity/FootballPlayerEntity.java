@@ -228,7 +228,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 		double dz = moveTarget.z - this.getZ();
 
 		if ((dx * dx + dz * dz) > 0.01) { // Only update if there is significant movement
-			float targetYaw = (float) (Math.atan2(dz, dx) * (double) (180.0 / Math.PI)) - 90.0F;
+			float targetYaw = (float) (Math.atan2(dz, dx) * (180.0 / Math.PI)) - 90.0F;
 			this.setYRot(rotateTowards(this.getYRot(), targetYaw, 30.0F)); // 30 degrees per tick
 			this.yHeadRot = this.getYRot(); // Match head rotation
 			this.yBodyRot = this.getYRot(); // Set body rotation based on Y rotation

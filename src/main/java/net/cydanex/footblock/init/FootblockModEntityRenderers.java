@@ -1,6 +1,5 @@
 package net.cydanex.footblock.init;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -12,7 +11,7 @@ import net.cydanex.footblock.client.renderer.FootballPlayerRenderer;
 public class FootblockModEntityRenderers {
     @SubscribeEvent
     public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        event.registerEntityRenderer((EntityType) FootblockModEntities.BALL.get(), BallRenderer::new);
-        event.registerEntityRenderer((EntityType) FootblockModEntities.FOOTBALL_PLAYER.get(), FootballPlayerRenderer::new);
+        event.registerEntityRenderer(FootblockModEntities.BALL.get(), BallRenderer::new);
+        event.registerEntityRenderer(FootblockModEntities.FOOTBALL_PLAYER.get(), FootballPlayerRenderer::new);
     }
 }

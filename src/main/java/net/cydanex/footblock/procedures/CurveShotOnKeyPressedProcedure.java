@@ -53,7 +53,7 @@ public class CurveShotOnKeyPressedProcedure {
             Vec3 ballPos = ball.position();
             double distanceToBall = Math.sqrt(entity.distanceToSqr(ball));
 
-            if (!((FootblockModVariables.PlayerVariables) entity.getData(FootblockModVariables.PLAYER_VARIABLES)).ballHitSoundEffectCooldown) {
+            if (!entity.getData(FootblockModVariables.PLAYER_VARIABLES).ballHitSoundEffectCooldown) {
                 if (world instanceof Level level) {
                     if (!level.isClientSide()) {
                         level.playSound(null, BlockPos.containing(x, y, z),

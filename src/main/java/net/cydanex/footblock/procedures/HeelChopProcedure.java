@@ -25,8 +25,8 @@ public class HeelChopProcedure {
 		if (entity == null)
 			return;
 
-		FootblockModVariables.PlayerVariables playerVariables = ((FootblockModVariables.PlayerVariables) entity
-				.getData(FootblockModVariables.PLAYER_VARIABLES));
+		FootblockModVariables.PlayerVariables playerVariables = entity
+				.getData(FootblockModVariables.PLAYER_VARIABLES);
 		if (playerVariables.canTouchBall) {
 			Vec3 playerPos = new Vec3(x, y, z);
 			List<Entity> nearbyEntities = world
@@ -60,7 +60,7 @@ public class HeelChopProcedure {
 						// Reset the sound cooldown after a short delay
 						FootblockMod.queueServerWork(10, () -> {
 							if (entity != null && entity.isAlive()) {
-								FootblockModVariables.PlayerVariables pVars = ((FootblockModVariables.PlayerVariables) entity.getData(FootblockModVariables.PLAYER_VARIABLES));
+								FootblockModVariables.PlayerVariables pVars = entity.getData(FootblockModVariables.PLAYER_VARIABLES);
 								pVars.ballHitSoundEffectCooldown = false;
 								pVars.syncPlayerVariables(entity);
 							}

@@ -25,8 +25,8 @@ public class HocusPocusProcedure {
 		if (entity == null)
 			return;
 
-		FootblockModVariables.PlayerVariables playerVariables = ((FootblockModVariables.PlayerVariables) entity
-				.getData(FootblockModVariables.PLAYER_VARIABLES));
+		FootblockModVariables.PlayerVariables playerVariables = entity
+				.getData(FootblockModVariables.PLAYER_VARIABLES);
 		Random random = new Random();
 
 		if (playerVariables.canTouchBall) {
@@ -52,7 +52,7 @@ public class HocusPocusProcedure {
 						// Reset the sound cooldown after a short delay
 						FootblockMod.queueServerWork(12, () -> {
 							if (entity != null && entity.isAlive()) {
-								FootblockModVariables.PlayerVariables pVars = ((FootblockModVariables.PlayerVariables) entity.getData(FootblockModVariables.PLAYER_VARIABLES));
+								FootblockModVariables.PlayerVariables pVars = entity.getData(FootblockModVariables.PLAYER_VARIABLES);
 								pVars.ballHitSoundEffectCooldown = false;
 								pVars.syncPlayerVariables(entity);
 							}

@@ -26,7 +26,7 @@ public class RabonaOnKeyPressedProcedure {
 			return;
 		Random random = new Random();
 
-		if (((FootblockModVariables.PlayerVariables) entity.getData(FootblockModVariables.PLAYER_VARIABLES)).canTouchBall) {
+		if (entity.getData(FootblockModVariables.PLAYER_VARIABLES).canTouchBall) {
 			boolean ballFound = false;
 			{
 				Vec3 _center = new Vec3(x, y, z);
@@ -44,7 +44,7 @@ public class RabonaOnKeyPressedProcedure {
 						double distanceToBall = Math.sqrt(entity.distanceToSqr(entityiterator));
 
 						// Request sound play only if cooldown is not active
-						if (!((FootblockModVariables.PlayerVariables) entity.getData(FootblockModVariables.PLAYER_VARIABLES)).ballHitSoundEffectCooldown) {
+						if (!entity.getData(FootblockModVariables.PLAYER_VARIABLES).ballHitSoundEffectCooldown) {
 							// Play the kick sound
 							if (world instanceof Level _level) {
 								if (!_level.isClientSide()) {
