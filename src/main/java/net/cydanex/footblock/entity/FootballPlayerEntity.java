@@ -350,13 +350,12 @@ public class FootballPlayerEntity extends PathfinderMob {
 			vars.syncPlayerVariables(entity); // Sync the change
 
 			// Queue work to reset their cooldown back to true
-			Entity capturedEntity = entity;
 			FootblockMod.queueServerWork(duration, () -> {
-				if (capturedEntity.isAlive()) {
+				if (entity.isAlive()) {
 
-					FootblockModVariables.PlayerVariables resetVars = capturedEntity.getData(FootblockModVariables.PLAYER_VARIABLES);
+					FootblockModVariables.PlayerVariables resetVars = entity.getData(FootblockModVariables.PLAYER_VARIABLES);
 					resetVars.canTouchBall = true;
-					resetVars.syncPlayerVariables(capturedEntity); // Sync the change
+					resetVars.syncPlayerVariables(entity); // Sync the change
 				}
 			});
 		}
@@ -365,24 +364,19 @@ public class FootballPlayerEntity extends PathfinderMob {
 	// Update the list of tracked entities including both players and NPC AI
 	private void updateTrackedEntities() {
 		// Find nearest ball
-		Optional<BallEntity> prevBall = Optional.ofNullable(trackedBall);
 		trackedBall = findNearestBall(BALL_TRACKING_RANGE).orElse(null);
 
 		// Find nearest player opponent
-		Optional<Player> prevTarget = Optional.ofNullable(targetPlayerOpponent);
 		targetPlayerOpponent = findNearestOpponentPlayer(16.0).orElse(null);
 
 		// Find nearest opponent AI
-		Optional<FootballPlayerEntity> prevFootballerTarget = Optional.ofNullable(targetFootballerOpponent);
 		targetFootballerOpponent = findNearestOpponentFootballer(16.0).orElse(null); // Use same range as players
 	}
 
 	private Optional<BallEntity> findNearestBall(double range) {
 		List<BallEntity> nearbyBallsRaw = this.level().getEntitiesOfClass(BallEntity.class, this.getBoundingBox().inflate(range));
 
-		Optional<BallEntity> result = nearbyBallsRaw.stream().filter(Entity::isAlive).min(Comparator.comparingDouble(this::distanceToSqr));
-
-		return result;
+		return nearbyBallsRaw.stream().filter(Entity::isAlive).min(Comparator.comparingDouble(this::distanceToSqr));
 	}
 
 	private Optional<Player> findNearestOpponentPlayer(double range) {
@@ -515,13 +509,12 @@ public class FootballPlayerEntity extends PathfinderMob {
 			vars.syncPlayerVariables(ballOrSourceEntity);
 
 			// Set a task to reset the cooldown
-			final Entity capturedEntity = ballOrSourceEntity;
 			FootblockMod.queueServerWork(8, () -> {
 				// Check if entity still exists before trying to get its data
-				if (capturedEntity.isAlive()) {
-					FootblockModVariables.PlayerVariables resetVars = capturedEntity.getData(FootblockModVariables.PLAYER_VARIABLES);
+				if (ballOrSourceEntity.isAlive()) {
+					FootblockModVariables.PlayerVariables resetVars = ballOrSourceEntity.getData(FootblockModVariables.PLAYER_VARIABLES);
 					resetVars.ballHitSoundEffectCooldown = false;
-					resetVars.syncPlayerVariables(capturedEntity);
+					resetVars.syncPlayerVariables(ballOrSourceEntity);
 				}
 			});
 		}
@@ -649,14 +642,12 @@ public class FootballPlayerEntity extends PathfinderMob {
 		@Override
 		public boolean canUse() {
 			// Only start when no decision lock is active and no ball is tracked yet, or the tracked one is out of dribbling range
-			boolean canUseLogic = footballer.decisionCooldown <= 0 && (footballer.trackedBall == null || footballer.distanceToSqr(footballer.trackedBall) > 20.25D);
-			return canUseLogic;
+			return footballer.decisionCooldown <= 0 && (footballer.trackedBall == null || footballer.distanceToSqr(footballer.trackedBall) > 20.25D);
 		}
 
 		@Override
 		public boolean canContinueToUse() {
-			boolean canContinue = footballer.trackedBall != null && footballer.trackedBall.isAlive() && footballer.distanceToSqr(footballer.trackedBall) > 2.25D && footballer.decisionCooldown <= 0; // Stop once close enough or when a decision lock is active
-			return canContinue;
+			return footballer.trackedBall != null && footballer.trackedBall.isAlive() && footballer.distanceToSqr(footballer.trackedBall) > 2.25D && footballer.decisionCooldown <= 0; // Stop once close enough or when a decision lock is active
 		}
 
 		@Override
@@ -703,18 +694,13 @@ public class FootballPlayerEntity extends PathfinderMob {
 		@Override
 		public boolean canUse() {
 			// Use if ball is present, not too far, and no skill/decision lock active
-			boolean canUseLogic = footballer.decisionCooldown <= 0 && footballer.trackedBall != null && footballer.trackedBall.isAlive() && footballer.skillCooldown <= 0 && footballer.distanceToSqr(footballer.trackedBall) < 20.25; // Must be within 4.5
-																																													// blocks to start dribbling
-			return canUseLogic;
+			return footballer.decisionCooldown <= 0 && footballer.trackedBall != null && footballer.trackedBall.isAlive() && footballer.skillCooldown <= 0 && footballer.distanceToSqr(footballer.trackedBall) < 20.25; // Must be within 4.5 blocks to start dribbling
 		}
 
 		@Override
 		public boolean canContinueToUse() {
-			boolean canContinue = footballer.trackedBall != null && footballer.trackedBall.isAlive() && footballer.distanceToSqr(footballer.trackedBall) < 49 && // Within
-																																							// 7
-																																							// blocks
+			return footballer.trackedBall != null && footballer.trackedBall.isAlive() && footballer.distanceToSqr(footballer.trackedBall) < 49 && // Within 7 blocks
 					dribbleTimer > 0; // Only dribble for a set time or until something else interrupts
-			return canContinue;
 		}
 
 		@Override
@@ -826,8 +812,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 
 			// Check if close enough to perform skill
 			boolean opponentThreat = (footballer.targetPlayerOpponent != null && footballer.distanceToSqr(footballer.targetPlayerOpponent) < 16.0D) || (footballer.targetFootballerOpponent != null && footballer.distanceToSqr(footballer.targetFootballerOpponent) < 16.0D);
-			boolean canUseLogic = footballer.distanceToSqr(footballer.trackedBall) < 3.24D && opponentThreat && FootballPlayerEntity.random.nextFloat() < (0.3 + (0.4 * footballer.skillLevel));
-			return canUseLogic;
+			return footballer.distanceToSqr(footballer.trackedBall) < 3.24D && opponentThreat && FootballPlayerEntity.random.nextFloat() < (0.3 + (0.4 * footballer.skillLevel));
 		}
 
 		@Override
@@ -899,8 +884,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 			// Chance to pass is higher when under pressure
 			float passChance = underPressure ? 0.4F : 0.15F;
 
-			boolean canUseLogic = FootballPlayerEntity.random.nextFloat() < passChance;
-			return canUseLogic;
+			return FootballPlayerEntity.random.nextFloat() < passChance;
 		}
 
 		@Override
@@ -984,8 +968,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 				}
 			}
 
-			boolean canUseLogic = opponentWithBall != null;
-			return canUseLogic;
+			return opponentWithBall != null;
 		}
 
 		@Override
@@ -997,8 +980,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 			if (currentBallOpt.isEmpty() || !currentBallOpt.get().isAlive())
 				return false;
 			BallEntity currentBall = currentBallOpt.get();
-			boolean canContinueLogic = opponentWithBall.distanceToSqr(currentBall) < 9.0D; // Keep pressuring if ball still near (3 blocks from ball center)
-			return canContinueLogic;
+			return opponentWithBall.distanceToSqr(currentBall) < 9.0D; // Keep pressuring if ball still near (3 blocks from ball center)
 		}
 
 		@Override

@@ -247,10 +247,9 @@ public class CurveShotOnKeyPressedProcedure {
         }
 
         if (ballFound) {
-            Vec3 center = playerPos;
             List<Entity> nearbyPlayersList = world.getEntitiesOfClass(Entity.class,
-                            new AABB(center, center).inflate(2), e -> true).stream()
-                    .sorted(Comparator.comparingDouble(entity2 -> entity2.distanceToSqr(center)))
+                            new AABB(playerPos, playerPos).inflate(2), e -> true).stream()
+                    .sorted(Comparator.comparingDouble(entity2 -> entity2.distanceToSqr(playerPos)))
                     .toList();
 
             for (Entity otherEntity : nearbyPlayersList) {

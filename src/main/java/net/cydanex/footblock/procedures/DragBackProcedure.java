@@ -140,14 +140,11 @@ public class DragBackProcedure {
 								otherPlayerVars.canTouchBall = false;
 								otherPlayerVars.syncPlayerVariables(otherPlayer);
 
-								// The variable passed to the lambda must be effectively final
-								final Entity finalOtherPlayer = otherPlayer;
-
 								FootblockMod.queueServerWork(OTHER_PLAYER_COOLDOWN_TICKS, () -> {
-									if (finalOtherPlayer.isAlive()) {
-										FootblockModVariables.PlayerVariables varsToRestore = finalOtherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES);
+									if (otherPlayer.isAlive()) {
+										FootblockModVariables.PlayerVariables varsToRestore = otherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES);
 										varsToRestore.canTouchBall = true;
-										varsToRestore.syncPlayerVariables(finalOtherPlayer);
+										varsToRestore.syncPlayerVariables(otherPlayer);
 									}
 								});
 							}

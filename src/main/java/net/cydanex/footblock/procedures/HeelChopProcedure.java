@@ -143,12 +143,11 @@ public class HeelChopProcedure {
 									otherPlayerVars.canTouchBall = false;
 									otherPlayerVars.syncPlayerVariables(otherPlayer);
 
-									final Entity finalOtherPlayer = otherPlayer;
 									FootblockMod.queueServerWork(OTHER_PLAYER_COOLDOWN_TICKS_NEW, () -> {
-										if (finalOtherPlayer.isAlive()) {
-											FootblockModVariables.PlayerVariables varsToRestore = finalOtherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES);
+										if (otherPlayer.isAlive()) {
+											FootblockModVariables.PlayerVariables varsToRestore = otherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES);
 											varsToRestore.canTouchBall = true;
-											varsToRestore.syncPlayerVariables(finalOtherPlayer);
+											varsToRestore.syncPlayerVariables(otherPlayer);
 										}
 									});
 								}

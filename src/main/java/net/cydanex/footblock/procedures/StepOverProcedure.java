@@ -138,13 +138,12 @@ public class StepOverProcedure {
 									otherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES).syncPlayerVariables(otherPlayer);
 								}
 								// Schedule re-enabling their ball touch
-								final Entity finalOtherPlayer = otherPlayer; // Effectively final for lambda
 								FootblockMod.queueServerWork(OTHER_PLAYER_COOLDOWN_TICKS, () -> {
-									if (finalOtherPlayer.isAlive()) {
+									if (otherPlayer.isAlive()) {
 										{
 											boolean _setval = true;
-											finalOtherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES).canTouchBall = _setval;
-											finalOtherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES).syncPlayerVariables(finalOtherPlayer);
+											otherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES).canTouchBall = _setval;
+											otherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES).syncPlayerVariables(otherPlayer);
 										}
 									}
 								});

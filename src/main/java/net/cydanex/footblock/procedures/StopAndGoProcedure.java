@@ -117,12 +117,11 @@ public class StopAndGoProcedure {
 								if (otherPlayerVars.canTouchBall) {
 									otherPlayerVars.canTouchBall = false;
 									otherPlayerVars.syncPlayerVariables(otherPlayer);
-									Entity finalOtherPlayer = otherPlayer;
 									FootblockMod.queueServerWork(OTHER_PLAYER_COOLDOWN_TICKS, () -> {
-										if (finalOtherPlayer.isAlive()) {
-											FootblockModVariables.PlayerVariables varsToRestore = finalOtherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES);
+										if (otherPlayer.isAlive()) {
+											FootblockModVariables.PlayerVariables varsToRestore = otherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES);
 											varsToRestore.canTouchBall = true;
-											varsToRestore.syncPlayerVariables(finalOtherPlayer);
+											varsToRestore.syncPlayerVariables(otherPlayer);
 										}
 									});
 								}
