@@ -237,9 +237,9 @@ public class CurveShotOnKeyPressedProcedure {
 
             FootblockMod.queueServerWork(15, () -> {
                 if (entity != null && entity.isAlive()) {
-                    FootblockModVariables.PlayerVariables playerVars1 = entity.getData(FootblockModVariables.PLAYER_VARIABLES);
-                    playerVars1.ballHitSoundEffectCooldown = false;
-                    playerVars1.syncPlayerVariables(entity);
+                    FootblockModVariables.PlayerVariables pVars = entity.getData(FootblockModVariables.PLAYER_VARIABLES);
+                    pVars.ballHitSoundEffectCooldown = false;
+                    pVars.syncPlayerVariables(entity);
                 }
             });
 

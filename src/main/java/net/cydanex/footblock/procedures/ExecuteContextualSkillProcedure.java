@@ -23,15 +23,15 @@ public class ExecuteContextualSkillProcedure {
         boolean isLookingDown = lookPitch > 30f;
 
         // Input combination detection
-        boolean wCutShiftHeld = isMovingBackward && isShiftDown; // S + Shift
-        boolean shiftHeldLookinUp = isStandingStill && isShiftDown && isLookingUp; // Shift + Look Up
+        boolean shiftHeldMovingBackward = isMovingBackward && isShiftDown; // S + Shift
+        boolean shiftHeldLookingUp = isStandingStill && isShiftDown && isLookingUp; // Shift + Look Up
         boolean ctrlHeldLookingDown = isStandingStill && isCtrlDown && isLookingDown; // Ctrl + Look Down
 
         // Skill execution based on priority order
-        if (wCutShiftHeld) {
+        if (shiftHeldMovingBackward) {
             // S + Shift = Rabona
             RabonaOnKeyPressedProcedure.execute(world, x, y, z, entity);
-        } else if (shiftHeldLookinUp) {
+        } else if (shiftHeldLookingUp) {
             // Shift + Look Up = Sombrero
             SombreroOnKeyPressedProcedure.execute(world, x, y, z, entity);
         } else if (ctrlHeldLookingDown) {

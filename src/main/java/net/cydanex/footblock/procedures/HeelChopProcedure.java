@@ -124,13 +124,13 @@ public class HeelChopProcedure {
 					{
 						final Vec3 skillUserPos = new Vec3(x, y, z);
 						final Entity skillUser = entity;
-						final double NUDGE_RADIUS_NEW = 2.0; // Block radius for nudging
-						final double NUDGE_STRENGTH_NEW = 0.2; // How much players are pushed
-						final int OTHER_PLAYER_COOLDOWN_TICKS_NEW = 12;
+						final double NUDGE_RADIUS = 2.0; // Block radius for nudging
+						final double NUDGE_STRENGTH = 0.2; // How much players are pushed
+						final int OTHER_PLAYER_COOLDOWN_TICKS = 12;
 
 						List<Entity> nearbyPlayersToAffect = world.getEntitiesOfClass(Entity.class,
-								new AABB(skillUserPos, skillUserPos).inflate(NUDGE_RADIUS_NEW * 2),
-								e -> e instanceof Player && e != skillUser && e.isAlive() && skillUser.distanceToSqr(e) < (NUDGE_RADIUS_NEW * NUDGE_RADIUS_NEW)
+								new AABB(skillUserPos, skillUserPos).inflate(NUDGE_RADIUS * 2),
+								e -> e instanceof Player && e != skillUser && e.isAlive() && skillUser.distanceToSqr(e) < (NUDGE_RADIUS * NUDGE_RADIUS)
 						);
 
 						for (Entity otherPlayerEntity : nearbyPlayersToAffect) {
@@ -143,7 +143,7 @@ public class HeelChopProcedure {
 									otherPlayerVars.canTouchBall = false;
 									otherPlayerVars.syncPlayerVariables(otherPlayer);
 
-									FootblockMod.queueServerWork(OTHER_PLAYER_COOLDOWN_TICKS_NEW, () -> {
+									FootblockMod.queueServerWork(OTHER_PLAYER_COOLDOWN_TICKS, () -> {
 										if (otherPlayer.isAlive()) {
 											FootblockModVariables.PlayerVariables varsToRestore = otherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES);
 											varsToRestore.canTouchBall = true;
@@ -157,7 +157,7 @@ public class HeelChopProcedure {
 								if (fromSkillUserToOther.lengthSqr() < 0.001) { // Handle case where player is at the exact skill user's location
 									fromSkillUserToOther = skillUser.getLookAngle().scale(-1).add(0,0.1,0).normalize(); // Default push opposite to where skill user was looking
 								}
-								otherPlayer.push(fromSkillUserToOther.x * NUDGE_STRENGTH_NEW, 0.05, fromSkillUserToOther.z * NUDGE_STRENGTH_NEW);
+								otherPlayer.push(fromSkillUserToOther.x * NUDGE_STRENGTH, 0.05, fromSkillUserToOther.z * NUDGE_STRENGTH);
 							}
 						}
 					}

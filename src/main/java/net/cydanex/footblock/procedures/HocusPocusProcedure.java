@@ -97,13 +97,13 @@ public class HocusPocusProcedure {
 					{
 						final Vec3 skillUserPos = new Vec3(x, y, z);
 						final Entity skillUser = entity;
-						final double NUDGE_RADIUS_NEW = 2.0;
-						final double NUDGE_STRENGTH_NEW = 0.25;
-						final int OTHER_PLAYER_COOLDOWN_TICKS_NEW = 15;
+						final double NUDGE_RADIUS = 2.0;
+						final double NUDGE_STRENGTH = 0.25;
+						final int OTHER_PLAYER_COOLDOWN_TICKS = 15;
 
 						List<Entity> nearbyPlayersToAffect = world.getEntitiesOfClass(Entity.class,
-								new AABB(skillUserPos, skillUserPos).inflate(NUDGE_RADIUS_NEW * 2),
-								e -> e instanceof Player && e != skillUser && e.isAlive() && skillUser.distanceToSqr(e) < (NUDGE_RADIUS_NEW * NUDGE_RADIUS_NEW)
+								new AABB(skillUserPos, skillUserPos).inflate(NUDGE_RADIUS * 2),
+								e -> e instanceof Player && e != skillUser && e.isAlive() && skillUser.distanceToSqr(e) < (NUDGE_RADIUS * NUDGE_RADIUS)
 						);
 
 						for (Entity otherPlayerEntity : nearbyPlayersToAffect) {
@@ -114,7 +114,7 @@ public class HocusPocusProcedure {
 								if (otherPlayerVars.canTouchBall) {
 									otherPlayerVars.canTouchBall = false;
 									otherPlayerVars.syncPlayerVariables(otherPlayer);
-									FootblockMod.queueServerWork(OTHER_PLAYER_COOLDOWN_TICKS_NEW, () -> {
+									FootblockMod.queueServerWork(OTHER_PLAYER_COOLDOWN_TICKS, () -> {
 										if (otherPlayer.isAlive()) {
 											FootblockModVariables.PlayerVariables varsToRestore = otherPlayer.getData(FootblockModVariables.PLAYER_VARIABLES);
 											varsToRestore.canTouchBall = true;
@@ -127,7 +127,7 @@ public class HocusPocusProcedure {
 								if (fromSkillUserToOther.lengthSqr() < 0.001) {
 									fromSkillUserToOther = skillUser.getLookAngle().scale(-1).add(0, 0.1, 0).normalize();
 								}
-								otherPlayer.push(fromSkillUserToOther.x * NUDGE_STRENGTH_NEW, 0.05, fromSkillUserToOther.z * NUDGE_STRENGTH_NEW);
+								otherPlayer.push(fromSkillUserToOther.x * NUDGE_STRENGTH, 0.05, fromSkillUserToOther.z * NUDGE_STRENGTH);
 							}
 						}
 					}

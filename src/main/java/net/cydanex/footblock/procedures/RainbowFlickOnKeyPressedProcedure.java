@@ -114,9 +114,9 @@ public class RainbowFlickOnKeyPressedProcedure {
 								Vec3 motion = entityiterator.getDeltaMovement();
 
 								// Add force along the player's facing direction
-								double backForce = 0.08 * distanceFactor;
-								entityiterator.setDeltaMovement(motion.x * H_DRAG_RAINBOW + (xDirForward * backForce),
-										motion.y * V_DRAG_RAINBOW - GRAVITY_RAINBOW_PULL * 0.5, motion.z * H_DRAG_RAINBOW + (zDirForward * backForce));
+								double forwardForce = 0.08 * distanceFactor;
+								entityiterator.setDeltaMovement(motion.x * H_DRAG_RAINBOW + (xDirForward * forwardForce),
+										motion.y * V_DRAG_RAINBOW - GRAVITY_RAINBOW_PULL * 0.5, motion.z * H_DRAG_RAINBOW + (zDirForward * forwardForce));
 							}
 						});
 
@@ -126,10 +126,10 @@ public class RainbowFlickOnKeyPressedProcedure {
 								Vec3 motion = entityiterator.getDeltaMovement();
 
 								// Continue forward momentum, stronger
-								double backForce = 0.15 * distanceFactor;
-								entityiterator.setDeltaMovement(motion.x * (H_DRAG_RAINBOW - 0.005f) + (xDirForward * backForce),
+								double forwardForce = 0.15 * distanceFactor;
+								entityiterator.setDeltaMovement(motion.x * (H_DRAG_RAINBOW - 0.005f) + (xDirForward * forwardForce),
 										motion.y * (V_DRAG_RAINBOW - 0.005f) - GRAVITY_RAINBOW_PULL * 1.0,
-										motion.z * (H_DRAG_RAINBOW - 0.005f) + (zDirForward * backForce));
+										motion.z * (H_DRAG_RAINBOW - 0.005f) + (zDirForward * forwardForce));
 							}
 						});
 
@@ -139,10 +139,10 @@ public class RainbowFlickOnKeyPressedProcedure {
 								Vec3 motion = entityiterator.getDeltaMovement();
 
 								// Maintain forward momentum but reduce
-								double backForce = 0.12 * distanceFactor;
-								entityiterator.setDeltaMovement(motion.x * (H_DRAG_RAINBOW - 0.01f) + (xDirForward * backForce),
+								double forwardForce = 0.12 * distanceFactor;
+								entityiterator.setDeltaMovement(motion.x * (H_DRAG_RAINBOW - 0.01f) + (xDirForward * forwardForce),
 										motion.y * (V_DRAG_RAINBOW - 0.01f) - GRAVITY_RAINBOW_PULL * 1.5,
-										motion.z * (H_DRAG_RAINBOW - 0.01f) + (zDirForward * backForce));
+										motion.z * (H_DRAG_RAINBOW - 0.01f) + (zDirForward * forwardForce));
 							}
 						});
 
@@ -152,10 +152,10 @@ public class RainbowFlickOnKeyPressedProcedure {
 								Vec3 motion = entityiterator.getDeltaMovement();
 
 								// Maintain slightly reduced forward momentum
-								double backForce = 0.06 * distanceFactor;
-								entityiterator.setDeltaMovement(motion.x * (H_DRAG_RAINBOW - 0.015f) + (xDirForward * backForce),
+								double forwardForce = 0.06 * distanceFactor;
+								entityiterator.setDeltaMovement(motion.x * (H_DRAG_RAINBOW - 0.015f) + (xDirForward * forwardForce),
 										motion.y * (V_DRAG_RAINBOW - 0.015f) - GRAVITY_RAINBOW_PULL * 2.0,
-										motion.z * (H_DRAG_RAINBOW - 0.015f) + (zDirForward * backForce));
+										motion.z * (H_DRAG_RAINBOW - 0.015f) + (zDirForward * forwardForce));
 							}
 						});
 

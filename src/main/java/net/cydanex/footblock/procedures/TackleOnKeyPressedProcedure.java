@@ -81,9 +81,9 @@ public class TackleOnKeyPressedProcedure {
 						});
 						FootblockMod.queueServerWork(15, () -> {
 							if (entity != null && entity.isAlive()) {
-								FootblockModVariables.PlayerVariables playerVars1 = entity.getData(FootblockModVariables.PLAYER_VARIABLES);
-								playerVars1.ballHitSoundEffectCooldown = false;
-								playerVars1.syncPlayerVariables(entity);
+								FootblockModVariables.PlayerVariables pVars = entity.getData(FootblockModVariables.PLAYER_VARIABLES);
+								pVars.ballHitSoundEffectCooldown = false;
+								pVars.syncPlayerVariables(entity);
 							}
 						});
 						break;
@@ -108,9 +108,9 @@ public class TackleOnKeyPressedProcedure {
 							}
 							FootblockMod.queueServerWork(15, () -> {
 								if (entityiterator != null && entityiterator.isAlive()) {
-									FootblockModVariables.PlayerVariables playerVars2 = entityiterator.getData(FootblockModVariables.PLAYER_VARIABLES);
-									playerVars2.canTouchBall = true;
-									playerVars2.syncPlayerVariables(entityiterator);
+									FootblockModVariables.PlayerVariables varsToRestore = entityiterator.getData(FootblockModVariables.PLAYER_VARIABLES);
+									varsToRestore.canTouchBall = true;
+									varsToRestore.syncPlayerVariables(entityiterator);
 								}
 							});
 						}
