@@ -201,7 +201,8 @@ public class FootballPlayerEntity extends PathfinderMob {
 			}
 
 			// Immediate ball interaction check
-			tryImmediateBallInteraction(); // Manual rotation based on movement direction
+			tryImmediateBallInteraction();
+			// Manual rotation based on movement direction
 			updateRotationBasedOnMovement();
 		}
 	}
@@ -721,8 +722,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 		@Override
 		public void stop() {
 			this.dribbleTimer = 0; // Ensure it stops properly
-			// Navigation stopping handled by next active goal or canContinueToUse becoming
-			// false
+			// Navigation stopping handled by next active goal or canContinueToUse becoming false
 		}
 
 		@Override
@@ -761,8 +761,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 					if (FootballPlayerEntity.random.nextBoolean())
 						sideStepDir = sideStepDir.scale(-1.0);
 
-					targetPos = ballPos.add(sideStepDir.scale(2.0)).add(playerLookVec.scale(1.0)); // Step slightly side
-																									// and forward
+					targetPos = ballPos.add(sideStepDir.scale(2.0)).add(playerLookVec.scale(1.0)); // Step slightly side and forward
 
 					// If very close to opponent, try a skill (chance scaled by skill level)
 					if (distToOpponent < 2.5D && playerLookVec.dot(toOpponent) > 0.6) {
@@ -787,8 +786,7 @@ public class FootballPlayerEntity extends PathfinderMob {
 			if (this.touchCooldownInternal <= 0 && footballer.distanceToSqr(ballPos) < 3.24D && footballer.skillCooldown <= 0) {
 				if (footballer.trackedBall.getDeltaMovement().lengthSqr() < 0.01 || FootballPlayerEntity.random.nextInt(8) == 0) {
 					footballer.gentleTouchBall(footballer.trackedBall);
-					this.touchCooldownInternal = 5 + FootballPlayerEntity.random.nextInt(5); // Reasonable cooldown
-																								// between touches
+					this.touchCooldownInternal = 5 + FootballPlayerEntity.random.nextInt(5); // Reasonable cooldown between touches
 				}
 			}
 		}
@@ -873,12 +871,11 @@ public class FootballPlayerEntity extends PathfinderMob {
 
 			// If an opponent is close to the path, usually abort the passing goal
 			if (opponentInPath) {
-				if (FootballPlayerEntity.random.nextFloat() > footballer.passingAccuracy * 0.5) { // Higher accuracy
-																									// = more likely to
-																									// pass anyway
+				if (FootballPlayerEntity.random.nextFloat() > footballer.passingAccuracy * 0.5) { // Higher accuracy = more likely to pass anyway
 					return false;
 				}
-			} // Check if under pressure (opponent nearby)
+			}
+			// Check if under pressure (opponent nearby)
 			boolean underPressure = (footballer.targetPlayerOpponent != null && footballer.distanceToSqr(footballer.targetPlayerOpponent) < 25.0D) || (footballer.targetFootballerOpponent != null && footballer.distanceToSqr(footballer.targetFootballerOpponent) < 25.0D);
 
 			// Chance to pass is higher when under pressure
@@ -893,7 +890,8 @@ public class FootballPlayerEntity extends PathfinderMob {
 			if (footballer.trackedBall == null || !footballer.trackedBall.isAlive() || teammate == null || !teammate.isAlive()) {
 
 				return;
-			} // Calculate direction to teammate
+			}
+			// Calculate direction to teammate
 			Vec3 toTeammate = teammate.position().subtract(footballer.position());
 			double distance = toTeammate.length();
 
@@ -932,8 +930,8 @@ public class FootballPlayerEntity extends PathfinderMob {
 		}
 
 		@Override
-		public boolean canUse() { // Only activate if other goals (FindBall, Dribble) aren't active and we sense
-									// an opponent close to the ball
+		public boolean canUse() {
+			// Only activate if other goals (FindBall, Dribble) aren't active and we sense an opponent close to the ball
 			if (footballer.decisionCooldown > 0) { // FindBall/Dribble take the ball first by their higher priority
 				return false;
 			}
@@ -975,7 +973,8 @@ public class FootballPlayerEntity extends PathfinderMob {
 		public boolean canContinueToUse() {
 			if (opponentWithBall == null || !opponentWithBall.isAlive()) { // Stop if opponent unavailable
 				return false;
-			} // Stop if the ball has moved away from the opponent significantly
+			}
+			// Stop if the ball has moved away from the opponent significantly
 			Optional<BallEntity> currentBallOpt = footballer.findNearestBall(15.0);
 			if (currentBallOpt.isEmpty() || !currentBallOpt.get().isAlive())
 				return false;

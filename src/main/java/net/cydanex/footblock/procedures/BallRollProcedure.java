@@ -38,7 +38,7 @@ public class BallRollProcedure {
 
         FootblockModVariables.PlayerVariables playerVariables = entity.getData(FootblockModVariables.PLAYER_VARIABLES);
 
-        /* Requirement 1: Check Ball Possession/Touch Ability */
+        /* Check Ball Possession/Touch Ability */
         if (!playerVariables.canTouchBall) {
             return;
         }
@@ -56,7 +56,7 @@ public class BallRollProcedure {
             if (ball instanceof BallEntity) {
                 ballFound = true;
 
-                /* Requirement 3: Ball Hit Sound Effect Cooldown Check */
+                /* Ball Hit Sound Effect Cooldown Check */
                 if (!playerVariables.ballHitSoundEffectCooldown) {
                     /* Play Ball Hit Sound */
                     if (world instanceof Level level) {

@@ -86,7 +86,7 @@ public class SlideTackleOnKeyPressedProcedure {
 					if (!world.isClientSide() && entity instanceof Player) {
 						PacketDistributor.sendToPlayersInDimension((ServerLevel) entity.level(),
 								new SetupAnimationsProcedure.FootblockModAnimationMessage("slidetackle", entity.getId(), (false)));
-					};
+					}
 
 					// Calculate tackle force based on player speed
 					double tacklePower = 0.4 + playerSpeed * 0.3;
